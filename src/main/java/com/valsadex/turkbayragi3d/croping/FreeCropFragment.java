@@ -1,0 +1,155 @@
+package com.valsadex.turkbayragi3d.croping;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.support.v4.app.k;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.b.d;
+import com.valsadex.turkbayragi3d.R;
+import com.valsadex.turkbayragi3d.util.LayoutUtils;
+import com.valsadex.turkbayragi3d.util.SharedState;
+
+@SuppressLint("ResourceAsColor")
+public final class FreeCropFragment extends f {
+
+    CropImageView cropView;
+    private LinearLayout layoutRoot;
+    private Toolbar toolbar;
+    private Button doneButton;
+
+    private final com.isseiaoki.simplecropview.b.b mEmptyCropListener = new com.isseiaoki.simplecropview.b.b() {
+        @Override
+        public final void a() {
+            // do nothing
+        }
+    };
+    /**
+     * Both callbacks close the progress dialog, so it goes away whichever one the crop view
+     * invokes.
+     */
+    private final com.isseiaoki.simplecropview.b.c mCropCallback =
+            new com.isseiaoki.simplecropview.b.c() {
+                @Override
+                public final void a() {
+                    dismissProgress();
+                }
+
+                @Override
+                public final void b() {
+                    dismissProgress();
+                }
+            };
+    private final d  mProgressCallback   =
+            new d() {
+                @Override
+                public final void a() {
+                    dismissProgress();
+                }
+            };
+
+    public static FreeCropFragment newInstance() {
+        FreeCropFragment fragment = new FreeCropFragment();
+        Bundle           bundle   = new Bundle();
+        fragment.f(bundle);
+        return fragment;
+    }
+
+    /**
+     * Added under the "ProgressDialog" tag. dismissProgress looks it up by that same tag, so the
+     * two strings must match.
+     */
+    private void showProgress() {
+
+        ProgressDialogFragment dialog = ProgressDialogFragment.newInstance();
+        B.a().a(dialog, "ProgressDialog").c();
+    }
+
+    /**
+     * Does nothing when no dialog with that tag is found, so calling it more than once does no
+     * harm.
+     */
+    public final void dismissProgress() {
+        if (k()) {
+            k manager = B;
+            if (manager != null) {
+                ProgressDialogFragment dialog =
+                        (ProgressDialogFragment) manager.a("ProgressDialog");
+                if (dialog != null) {
+                    B.a().b(dialog).c();
+                }
+            }
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public final View a(LayoutInflater layoutInflater) {
+        // Inflated without a parent, so no parent layout params are applied.
+        View root = layoutInflater.inflate(R.layout.fragment_crop_main, null, false);
+        return root;
+    }
+
+    @Override
+    public final void a(
+            int requestCode,
+            int resultCode,
+            Intent data) {
+        super.a(requestCode, resultCode, data);
+        // Only an OK result for request code 10011 or 10012 loads an image; every other result is
+        // ignored. The progress dialog is shown first and closed by mCropCallback.
+        if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
+            showProgress();
+            cropView.a(
+                    data.getData(),
+                    mCropCallback);
+        } else if (requestCode == 10012
+                && resultCode == Activity.RESULT_OK) {
+            showProgress();
+            cropView.a(
+                    com.isseiaoki.simplecropview.c.b.a(
+                            i(),
+                            data),
+                    mCropCallback);
+        }
+    }
+
+    @Override
+    public final void a(Bundle          savedInstanceState) {
+        super.a(savedInstanceState);
+        M = true;
+    }
+
+    @Override
+    public final void a(View view, Bundle          savedInstanceState) {
+        super.a(view, savedInstanceState);
+        cropView = (CropImageView) view.findViewById(R.id.cropImageView);
+        doneButton = (Button) view.findViewById(R.id.tvDoneCrop);
+        layoutRoot = (LinearLayout) view.findViewById(R.id.layout_root);
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar_crop);
+        cropView.setCropMode(CropImageView.a_2.FREE);
+        LayoutUtils.setupRoot(layoutRoot);
+
+        // Keeps an image already in the view. Otherwise it shows the bitmap left in SharedState,
+        // which may be null or an earlier crop result.
+        if(cropView.getImageBitmap() == null){
+            cropView.setImageBitmap(SharedState.croppedBitmap);
+        }
+
+        toolbar.setTitle("Kırp");
+        toolbar.setTitleTextColor(j().getColor(R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_trimmed);
+        // Back finishes the activity with no result. Done stores the crop and finishes with result
+        // code 4.
+        toolbar.setNavigationOnClickListener(new FreeBackListener(this));
+        doneButton.setOnClickListener(new FreeDoneListener(this));
+    }
+}

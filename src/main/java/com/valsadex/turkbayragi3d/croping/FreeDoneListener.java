@@ -1,0 +1,28 @@
+package com.valsadex.turkbayragi3d.croping;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.valsadex.turkbayragi3d.util.SharedState;
+
+final class FreeDoneListener implements View.OnClickListener {
+
+    final FreeCropFragment fragment;
+
+    FreeDoneListener(FreeCropFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SharedState.cropped = true;
+        Bitmap bmp = fragment.cropView.getCroppedBitmap();
+        fragment.cropView.setImageBitmap(bmp);
+        Intent intent = new Intent();
+        SharedState.croppedBitmap = bmp;
+        fragment.i().setResult(4, intent);
+        fragment.i().finish();
+
+    }
+}
