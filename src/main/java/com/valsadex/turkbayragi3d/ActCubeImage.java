@@ -26,6 +26,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.valsadex.turkbayragi3d.util.BitmapUtils;
+import com.valsadex.turkbayragi3d.util.Constants.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;

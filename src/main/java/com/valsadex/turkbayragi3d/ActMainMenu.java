@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
@@ -25,6 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.valsadex.turkbayragi3d.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,11 +117,11 @@ public class ActMainMenu extends AppCompatActivity implements View.OnClickListen
      */
     private boolean checkPermissions() {
         boolean result = true;
-        int internetPermission = android.support.v4.a.a_2.a(this, Manifest.permission.INTERNET);
-        int networkPermission = android.support.v4.a.a_2.a(this, Manifest.permission.ACCESS_NETWORK_STATE);
-        int write_external_storage = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int read_external_storage = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int set_wallpaper = android.support.v4.a.a_2.a(this, Manifest.permission.SET_WALLPAPER);
+        int internetPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.INTERNET);
+        int networkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE);
+        int write_external_storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read_external_storage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int set_wallpaper = ContextCompat.checkSelfPermission(this, Manifest.permission.SET_WALLPAPER);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 

@@ -11,6 +11,7 @@ import android.opengl.GLU;
 import android.opengl.GLUtils;
 import android.preference.PreferenceManager;
 
+import com.valsadex.turkbayragi3d.util.BitmapUtils;
 import com.valsadex.turkbayragi3d.util.Constants;
 
 import java.io.File;

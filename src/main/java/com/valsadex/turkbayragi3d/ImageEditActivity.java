@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valsadex.turkbayragi3d.util.BitmapUtils;
 import com.valsadex.turkbayragi3d.util.Constants;
 import com.valsadex.turkbayragi3d.util.SharedState;
 import com.valsadex.turkbayragi3d.croping.CropImageActivity;

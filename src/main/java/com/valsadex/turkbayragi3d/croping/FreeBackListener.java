@@ -16,6 +16,6 @@ final class FreeBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -4,11 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.f;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ import com.valsadex.turkbayragi3d.util.LayoutUtils;
 import com.valsadex.turkbayragi3d.util.SharedState;
 
 @SuppressLint("ResourceAsColor")
-public final class FreeCropFragment extends f {
+public final class FreeCropFragment extends Fragment {
 
     CropImageView cropView;
     private LinearLayout layoutRoot;
@@ -59,7 +60,7 @@ public final class FreeCropFragment extends f {
     public static FreeCropFragment newInstance() {
         FreeCropFragment fragment = new FreeCropFragment();
         Bundle           bundle   = new Bundle();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,7 +71,7 @@ public final class FreeCropFragment extends f {
     private void showProgress() {
 
         ProgressDialogFragment dialog = ProgressDialogFragment.newInstance();
-        B.a().a(dialog, "ProgressDialog").c();
+        getFragmentManager().beginTransaction().add(dialog, "ProgressDialog").commitAllowingStateLoss();
     }
 
     /**
@@ -78,13 +79,13 @@ public final class FreeCropFragment extends f {
      * harm.
      */
     public final void dismissProgress() {
-        if (k()) {
-            k manager = B;
+        if (isAdded()) {
+            FragmentManager manager = getFragmentManager();
             if (manager != null) {
                 ProgressDialogFragment dialog =
-                        (ProgressDialogFragment) manager.a("ProgressDialog");
+                        (ProgressDialogFragment) manager.findFragmentByTag("ProgressDialog");
                 if (dialog != null) {
-                    B.a().b(dialog).c();
+                    getFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
                 }
             }
         }
@@ -92,18 +93,18 @@ public final class FreeCropFragment extends f {
 
     @SuppressLint("InflateParams")
     @Override
-    public final View a(LayoutInflater layoutInflater) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so no parent layout params are applied.
         View root = layoutInflater.inflate(R.layout.fragment_crop_main, null, false);
         return root;
     }
 
     @Override
-    public final void a(
+    public final void onActivityResult(
             int requestCode,
             int resultCode,
             Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 10011 or 10012 loads an image; every other result is
         // ignored. The progress dialog is shown first and closed by mCropCallback.
         if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
@@ -116,21 +117,21 @@ public final class FreeCropFragment extends f {
             showProgress();
             cropView.a(
                     com.isseiaoki.simplecropview.c.b.a(
-                            i(),
+                            getActivity(),
                             data),
                     mCropCallback);
         }
     }
 
     @Override
-    public final void a(Bundle          savedInstanceState) {
-        super.a(savedInstanceState);
-        M = true;
+    public final void onCreate(Bundle          savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public final void a(View view, Bundle          savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle          savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         cropView = (CropImageView) view.findViewById(R.id.cropImageView);
         doneButton = (Button) view.findViewById(R.id.tvDoneCrop);
         layoutRoot = (LinearLayout) view.findViewById(R.id.layout_root);
@@ -145,7 +146,7 @@ public final class FreeCropFragment extends f {
         }
 
         toolbar.setTitle("Kırp");
-        toolbar.setTitleTextColor(j().getColor(R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_trimmed);
         // Back finishes the activity with no result. Done stores the crop and finishes with result
         // code 4.

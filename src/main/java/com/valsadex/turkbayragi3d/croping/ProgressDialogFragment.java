@@ -6,10 +6,11 @@ import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 
@@ -18,24 +19,24 @@ import com.valsadex.turkbayragi3d.R;
 /**
  * Untitled, non-cancelable spinner shown while the crop view loads an image.
  */
-public class ProgressDialogFragment extends e {
+public class ProgressDialogFragment extends DialogFragment {
 
     public static final String TAG = "c";
 
     @SuppressLint("InflateParams")
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_crop_progress_dialog, null, false);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         // Tints the spinner with the crop accent colour. SRC_IN keeps the drawable's shape and
         // replaces its colour.
-        progressBar.getIndeterminateDrawable().setColorFilter(j().getColor(R.color.colorAccentcrop), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorAccentcrop), PorterDuff.Mode.SRC_IN);
         return rootView;
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Must run before the dialog content is set, since window features cannot be requested
         // afterwards.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -56,7 +57,7 @@ public class ProgressDialogFragment extends e {
 
     public static ProgressDialogFragment newInstance() {
         ProgressDialogFragment fragment = new ProgressDialogFragment();
-        fragment.f(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 }

@@ -21,8 +21,8 @@ final class SquareDoneListener implements View.OnClickListener {
         fragment.cropView.setImageBitmap(bmp);
         Intent intent = new Intent();
         SharedState.croppedBitmap = bmp;
-        fragment.i().setResult(4, intent);
-        fragment.i().finish();
+        fragment.getActivity().setResult(4, intent);
+        fragment.getActivity().finish();
 
     }
 }

@@ -20,7 +20,7 @@ import org.a.s;
 /**
  * Maps an index from 0 to 17 to a filter instance.
  */
-public final class FilterFactory extends jp.co.cyberagent.android.gpuimage.b {
+public final class FilterFactory {
     private static s[] filterCache;
 
     /**
