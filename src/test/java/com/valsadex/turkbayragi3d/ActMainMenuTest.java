@@ -38,7 +38,7 @@ public class ActMainMenuTest {
     private String opened(ActMainMenu menu, int buttonId) {
         menu.findViewById(buttonId).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
     @Test
@@ -50,7 +50,9 @@ public class ActMainMenuTest {
         assertEquals(menu.getWindowManager().getDefaultDisplay().getHeight(), prefs.getInt("screen_height", 0));
         assertTrue(new File(StoragePaths.cubDir).isDirectory() && new File(StoragePaths.backDir).isDirectory());
 
-        assertNull(opened(menu, R.id.btnCubImg));
+        // without the permissions only the system's permission request opens
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", opened(menu, R.id.btnCubImg));
+        assertNull(shadowOf(menu).getNextStartedActivity());
         ShadowActivity.PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
         assertEquals(1205, request.requestCode);
         assertEquals(PERMISSIONS.length, request.requestedPermissions.length);
