@@ -445,6 +445,7 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getRealPathFromUri(this,data.getData()), options);
+                    if (bitmap == null) throw new IllegalArgumentException("not a picture: " + imgPath);
                     // A write failure is only logged; the editor still opens with whatever file is
                     // at cubImagePath.
                     try{

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads library (com.google.android.gms.ads): no network, no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** A full-screen ad that never loads here, so a.a() stays false and nothing is shown. */
+public final class InterstitialAd {
+    public final Loader a = new Loader();
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public static final class Loader {
+        /** Whether an ad is loaded. */
+        public boolean a() {
+            return false;
+        }
+
+        /** Shows the loaded ad; there never is one. */
+        public void c() {
+        }
+    }
+}

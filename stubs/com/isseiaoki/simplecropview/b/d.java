@@ -1,0 +1,6 @@
+// Stand-in for the SimpleCropView library (com.isseiaoki.simplecropview): a small working replacement.
+package com.isseiaoki.simplecropview.b;
+
+public interface d {
+    void a();
+}
