@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.valsadex.turkbayragi3d.util.BitmapUtils;
 
@@ -15,7 +21,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,5 +62,21 @@ public class BitmapUtilsTest {
         assertNull(BitmapUtils.base64ToBitmap(""));
         assertNull(BitmapUtils.base64ToBitmap("bm90IGEgcGljdHVyZQ=="));
         assertNull(BitmapUtils.base64ToBitmap("%%%"));
+    }
+
+    @Test
+    public void realPathOfAMediaStorePickIsItsDataColumn() {
+        final MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        row.addRow(new Object[]{"/sdcard/DCIM/picked.jpg"});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return row; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        assertEquals("/sdcard/DCIM/picked.jpg", BitmapUtils.getRealPathFromUri(RuntimeEnvironment.getApplication(),
+                Uri.parse("content://media/external/images/media/7")));
     }
 }
