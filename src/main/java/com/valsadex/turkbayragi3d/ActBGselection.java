@@ -48,7 +48,7 @@ public class ActBGselection extends AppCompatActivity {
 
 		this.preview = (ImageView) findViewById(R.id.ivBackground);
 		if (new File(StoragePaths.backImagePath).exists()) {
-			this.preview.setImageBitmap(BitmapFactory.decodeFile(StoragePaths.backImagePath));
+			this.preview.setImageBitmap(BitmapUtils.loadCroppedBitmap(StoragePaths.backImagePath));
 		} else {
 			this.preview.setImageResource(R.drawable.bg1);
 		}
