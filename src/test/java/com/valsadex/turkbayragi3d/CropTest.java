@@ -12,8 +12,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.valsadex.turkbayragi3d.croping.CropImageActivity;
 import com.valsadex.turkbayragi3d.util.SharedState;
@@ -104,9 +102,7 @@ public class CropTest {
     @Test
     public void backBringsNoResult() {
         openCrop(R.id.btnCropFree);
-        ViewGroup bar = crop.findViewById(R.id.toolbar_crop);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        CubeImageTest.back(crop.findViewById(R.id.toolbar_crop));
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         shadowOf(edit).receiveResult(request, Activity.RESULT_CANCELED, null);

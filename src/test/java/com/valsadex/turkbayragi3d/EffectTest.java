@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,14 +34,8 @@ public class EffectTest {
 
     @Before
     public void openEffects() throws Exception {
-        Bitmap p = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
-        p.eraseColor(ORANGE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        p.compress(Bitmap.CompressFormat.PNG, 100, png);
-        File f = dir.newFile("p.png");
-        Files.write(f.toPath(), png.toByteArray());
         edit = Robolectric.buildActivity(ImageEditActivity.class,
-                new Intent().putExtra("imagePath", f.getPath())).setup().get();
+                new Intent().putExtra("imagePath", CubeImageTest.png(dir, ORANGE).getPath())).setup().get();
         edit.findViewById(R.id.img).performClick();
         request = shadowOf(edit).getNextStartedActivityForResult().intent;
         effect = Robolectric.buildActivity(EffectActivity.class, request).setup().get();
@@ -74,9 +64,7 @@ public class EffectTest {
 
     @Test
     public void backLeavesPicture() {
-        ViewGroup bar = effect.findViewById(R.id.toolbar_effect);
-        for (int i = 0; i < bar.getChildCount(); i++)
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        CubeImageTest.back(effect.findViewById(R.id.toolbar_effect));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(effect).getResultCode());
         shadowOf(edit).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(ORANGE, shown());
