@@ -19,6 +19,7 @@ import com.valsadex.turkbayragi3d.util.Constants.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Background: shows the current background (backImagePath, else bg1) and replaces it with a
@@ -93,12 +94,12 @@ public class ActBGselection extends AppCompatActivity {
 				(picked.getHeight() - height) / 2, width, height);
 
 		BitmapUtils.ensureDirectories();
-		try {
-			FileOutputStream out = new FileOutputStream(StoragePaths.backImagePath);
-			background.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
+		try (FileOutputStream out = new FileOutputStream(StoragePaths.backImagePath)) {
+			if (!background.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("not written: " + StoragePaths.backImagePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.image_not_saved, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		this.preview.setImageBitmap(background);
 	}

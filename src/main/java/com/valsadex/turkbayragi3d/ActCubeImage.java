@@ -31,6 +31,7 @@ import com.valsadex.turkbayragi3d.util.Constants.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -52,7 +53,7 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
 
     /**
      * selectedView and selectedKey are set on each tap and read back in onActivityResult to know
-     * which slot receives the result.
+     * which slot receives the result. They are kept in the saved instance state.
      */
     ImageView photoView1,photoView2,photoView3,photoView4,photoView5,photoView6,selectedView;
     File tempFile;
@@ -157,6 +158,20 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
         // Both the back arrow and the done text go through the same fill-or-close check.
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         doneText.setOnClickListener(new DoneClickListener(this));
+        // After a recreation the slot whose editor is still open comes back with the state.
+        if (savedInstanceState != null) {
+            selectedKey = savedInstanceState.getString("selectedKey", "");
+            selectedView = (ImageView) findViewById(savedInstanceState.getInt("selectedView", View.NO_ID));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedKey", selectedKey);
+        if (selectedView != null) {
+            outState.putInt("selectedView", selectedView.getId());
+        }
     }
 
     /**
@@ -446,16 +461,15 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getRealPathFromUri(this,data.getData()), options);
                     if (bitmap == null) throw new IllegalArgumentException("not a picture: " + imgPath);
-                    // A write failure is only logged; the editor still opens with whatever file is
-                    // at cubImagePath.
-                    try{
-                        FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    // A write failure is logged and shown, and the editor does not open.
+                    try(FileOutputStream out = new FileOutputStream(file)){
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("not written: " + file);
                         out.flush();
-                        out.close();
 
                     }catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), R.string.image_not_saved, Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     intent.putExtra("imagePath", file.getPath());
                     // The editor works on the shared cubImagePath file, and its result comes back

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valsadex.turkbayragi3d.util.BitmapUtils;
 import com.valsadex.turkbayragi3d.util.Constants;
@@ -203,12 +204,13 @@ public class ImageEditActivity
   
   /**
    * Writes SharedState.croppedBitmap as a quality-100 JPEG to cubImagePath, then closes the screen
-   * with result 1003.
+   * with result 1003. When the file can't be written, a toast says so and the screen stays open.
    */
   final class SaveImageTask
     extends AsyncTask<Void, Void, Void>
   {
     ProgressDialog progressDialog;
+    boolean written;
     
     SaveImageTask() {}
     
@@ -224,13 +226,13 @@ public class ImageEditActivity
         if (localFile.exists()) {
           localFile.delete();
         }
-        FileOutputStream localFileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath));
-        SharedState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+        try (FileOutputStream localFileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath))) {
+          this.written = SharedState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+        }
         return null;
       }
       catch (Exception localException) {}
-      // Exceptions are swallowed, so onPostExecute still runs and reports 1003 whether or not the
-      // file was written.
+      // An exception leaves written false, and onPostExecute then reports no result.
       return null;
     }
     
@@ -239,6 +241,10 @@ public class ImageEditActivity
     {
       super.onPostExecute(paramVoid);
       this.progressDialog.dismiss();
+      if (!this.written) {
+        Toast.makeText(ImageEditActivity.this, R.string.image_not_saved, Toast.LENGTH_SHORT).show();
+        return;
+      }
       ImageEditActivity.this.setResult(1003, new Intent());
       ImageEditActivity.this.finish();
     }
@@ -249,7 +255,8 @@ public class ImageEditActivity
       super.onPreExecute();
       this.progressDialog = new ProgressDialog(ImageEditActivity.this);
       this.progressDialog.setMessage("Resim Kaydediliyor...");
-      // Cancelling dismisses only the dialog. The write continues and still finishes the activity.
+      // Cancelling dismisses only the dialog. The write continues and, once the file is written,
+      // still finishes the activity.
       this.progressDialog.setCancelable(true);
       this.progressDialog.show();
     }

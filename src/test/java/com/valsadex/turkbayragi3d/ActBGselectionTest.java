@@ -79,5 +79,10 @@ public class ActBGselectionTest {
         shadowOf(bg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(junk)));
         assertEquals(app.getString(R.string.this_image_is_currented_please_select_other_), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(before, Files.readAllBytes(Paths.get(StoragePaths.backImagePath)));
+
+        File blocked = CubeImageTest.block(StoragePaths.backImagePath);
+        shadowOf(bg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        CubeImageTest.unblock(blocked);
+        assertEquals(app.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
     }
 }

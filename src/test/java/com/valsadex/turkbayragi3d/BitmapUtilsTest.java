@@ -58,6 +58,15 @@ public class BitmapUtilsTest {
     }
 
     @Test
+    public void decodeRotatedOfAFileThatIsNoPictureIsNull() throws Exception {
+        File file = folder.newFile("notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("no picture".getBytes());
+        }
+        assertNull(BitmapUtils.decodeRotated(file.getPath()));
+    }
+
+    @Test
     public void base64ThatHoldsNoPictureGivesNull() {
         assertNull(BitmapUtils.base64ToBitmap(""));
         assertNull(BitmapUtils.base64ToBitmap("bm90IGEgcGljdHVyZQ=="));

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,20 @@ public class CubeImageTest {
             if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
     }
 
+    /** A folder with something in it at the path, so that no file can be written there. */
+    public static File block(String path) {
+        BitmapUtils.ensureDirectories();
+        File d = new File(path);
+        d.delete();
+        new File(d, "x").mkdirs();
+        return d;
+    }
+
+    public static void unblock(File d) {
+        new File(d, "x").delete();
+        d.delete();
+    }
+
     Intent pick(ActCubeImage a, File f) {
         a.findViewById(R.id.photo_image2).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -98,6 +113,27 @@ public class CubeImageTest {
         ActCubeImage a = Robolectric.buildActivity(ActCubeImage.class).setup().get();
         assertNull(pick(a, f));
         assertEquals(a.getString(R.string.this_image_is_currented_please_select_other_), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedCopyOpensNoEditor() throws Exception {
+        File blocked = block(StoragePaths.cubImagePath);
+        ActCubeImage a = Robolectric.buildActivity(ActCubeImage.class).setup().get();
+        Intent e = pick(a, png(dir, Color.BLUE));
+        unblock(blocked);
+        assertNull(e);
+        assertEquals(a.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editorResultReachesSlotAfterRecreation() throws Exception {
+        ActivityController<ActCubeImage> c = Robolectric.buildActivity(ActCubeImage.class).setup();
+        pick(c.get(), png(dir, Color.BLUE));
+        ActCubeImage a = c.recreate().get();
+        a.onActivityResult(1003, 1003, new Intent());
+        assertTrue(prefs.getBoolean("defalt_img2", false));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.photo_image2)).getDrawable()).getBitmap();
+        assertTrue(Color.blue(shown.getPixel(30, 15)) > 200);
     }
 
     ActCubeImage chosen(int... slots) {

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,12 @@ public class ImageEditTest {
             shadowOf(a).receiveResult(r.intent, editors[i][2], new Intent());
             assertEquals(colours[i], shown(view));
         }
+        File blocked = CubeImageTest.block(StoragePaths.cubImagePath);
+        a.findViewById(R.id.tvsave_imageeditactivity).performClick();
+        CubeImageTest.await(a);
+        CubeImageTest.unblock(blocked);
+        assertFalse(a.isFinishing());
+        assertEquals(a.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tvsave_imageeditactivity).performClick();
         CubeImageTest.await(a);
         assertEquals(1003, shadowOf(a).getResultCode());

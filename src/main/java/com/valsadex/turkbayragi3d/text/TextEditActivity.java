@@ -378,26 +378,31 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                 } else {
                     // The static handle is cleared before subFrame's drawing cache is built, so
                     // the capture is taken with no sticker handled.
-                    if (this.stickerView.getHandlingSticker() != null) {
+                    Sticker handled = this.stickerView.getHandlingSticker();
+                    if (handled != null) {
                         StickerView.handlingSticker = null;
                     }
                     subFrame.setDrawingCacheEnabled(true);
                     subFrame.buildDrawingCache();
 
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath));
+                    boolean written = false;
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath))) {
                         subFrame.setDrawingCacheEnabled(true);
                         // The capture is scaled back to the incoming bitmap's width and height. It
                         // replaces SharedState.croppedBitmap and is written to cubImagePath as
                         // JPEG at quality 100.
                         SharedState.croppedBitmap = Bitmap.createScaledBitmap(subFrame.getDrawingCache(), bitmapWidth, bitmapHeight, false);
-                        SharedState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        written = SharedState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (Exception ignored) {
                     }
-                    // Result 113 is set even if writing failed, because the catch above ignores
-                    // the exception.
+                    // A failed write sets no result: the screen stays open with its sticker
+                    // handled again, so Save can be tapped once more.
+                    if (!written) {
+                        StickerView.handlingSticker = handled;
+                        Toast.makeText(getApplicationContext(), R.string.image_not_saved, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     setResult(113, new Intent());
                     finish();
                     this.saved = true;

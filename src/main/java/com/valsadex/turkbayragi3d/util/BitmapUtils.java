@@ -79,7 +79,7 @@ public final class BitmapUtils {
 
     /**
      * Decodes the file at full size and rotates it upright according to its EXIF orientation.
-     * Returns null if the EXIF data cannot be read.
+     * Returns null if the file doesn't decode or the EXIF data cannot be read.
      */
     public static Bitmap decodeRotated(String uri) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -90,6 +90,9 @@ public final class BitmapUtils {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         Bitmap bm = BitmapFactory.decodeFile(uri, opts);
+        if (bm == null) {
+            return null;
+        }
         ExifInterface exif;
         try {
             exif = new ExifInterface(uri);

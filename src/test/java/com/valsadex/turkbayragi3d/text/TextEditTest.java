@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.valsadex.turkbayragi3d.CubeImageTest;
 import com.valsadex.turkbayragi3d.R;
 import com.valsadex.turkbayragi3d.util.BitmapUtils;
 import com.valsadex.turkbayragi3d.util.Constants;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 
@@ -89,6 +91,11 @@ public class TextEditTest {
         a.csbColor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
         assertEquals(TextDefaults.colorSwatches[0], s.textPaint.getColor());
 
+        File blocked = CubeImageTest.block(Constants.StoragePaths.cubImagePath);
+        a.tvSave.performClick();
+        CubeImageTest.unblock(blocked);
+        assertFalse(a.isFinishing());
+        assertEquals(a.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
         a.tvSave.performClick();
         assertEquals(113, shadowOf(a).getResultCode());
         Bitmap out = BitmapFactory.decodeStream(new FileInputStream(Constants.StoragePaths.cubImagePath));
