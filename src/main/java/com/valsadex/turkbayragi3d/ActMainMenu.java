@@ -63,7 +63,7 @@ public class ActMainMenu extends AppCompatActivity implements View.OnClickListen
         interstitialAd.setAdUnitId(getString(R.string.reklam_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                loadInterstitialAd();
             }
         });
@@ -107,8 +107,8 @@ public class ActMainMenu extends AppCompatActivity implements View.OnClickListen
     }
 
     private void showInterstitial() {
-        if (interstitialAd.a.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

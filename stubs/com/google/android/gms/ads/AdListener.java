@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** Called when a shown ad closes; never happens here, as no ad loads. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

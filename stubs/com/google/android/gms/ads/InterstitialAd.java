@@ -3,9 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A full-screen ad that never loads here, so a.a() stays false and nothing is shown. */
+/** A full-screen ad that never loads here, so isLoaded() stays false and nothing is shown. */
 public final class InterstitialAd {
-    public final Loader a = new Loader();
 
     public InterstitialAd(Context context) {
     }
@@ -19,14 +18,12 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public static final class Loader {
-        /** Whether an ad is loaded. */
-        public boolean a() {
-            return false;
-        }
+    /** Whether an ad is loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        /** Shows the loaded ad; there never is one. */
-        public void c() {
-        }
+    /** Shows the loaded ad; there never is one. */
+    public void show() {
     }
 }
