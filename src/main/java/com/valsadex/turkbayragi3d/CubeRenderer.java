@@ -1,6 +1,6 @@
 package com.valsadex.turkbayragi3d;
 
-import a.a.a.a.i;
+import net.rbgrn.android.glwallpaperservice.GLWallpaperService;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
  * "img1" to "img6" and the background from backImagePath.
  */
 @SuppressLint({ "NewApi" })
-public final class CubeRenderer implements i.b {
+public final class CubeRenderer implements GLWallpaperService.Renderer {
 	Context context;
 	float scale;
 	private CubeModel cubeModel;

@@ -1,12 +1,12 @@
 package com.valsadex.turkbayragi3d;
 
-import a.a.a.a.i;
+import net.rbgrn.android.glwallpaperservice.GLWallpaperService;
 
 /**
  * The live wallpaper: each engine draws the cube with its own CubeRenderer, which reads
  * preferences and resources through this service.
  */
-public class CubeWallpaperService extends i {
+public class CubeWallpaperService extends GLWallpaperService {
 
 	@Override
 	public Engine onCreateEngine() {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import a.a.a.a.i;
+import net.rbgrn.android.glwallpaperservice.GLWallpaperService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +32,7 @@ public class CubeRendererTest {
     @Test
     public void serviceRendererTexturesSlotsAndBg1AndSpins() {
         CubeWallpaperService service = Robolectric.setupService(CubeWallpaperService.class);
-        CubeRenderer r = (CubeRenderer) ((i.GLEngine) service.onCreateEngine()).getRenderer();
+        CubeRenderer r = (CubeRenderer) ((GLWallpaperService.GLEngine) service.onCreateEngine()).getRenderer();
         assertSame(service, r.context);
         SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(service).edit();
         List<Integer> colours = new ArrayList<>();
