@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+
 import java.io.InputStream;
 
 /**
@@ -24,12 +26,12 @@ import java.io.InputStream;
  */
 public class CropImageView extends ImageView {
 
-    public enum a_2 { FREE, SQUARE }
+    public enum CropMode { FREE, SQUARE }
 
     private static final int NONE = -2;
     private static final int MOVE = -1;
 
-    private a_2 mode = a_2.FREE;
+    private CropMode mode = CropMode.FREE;
     private Bitmap bitmap;
     private final RectF frame = new RectF();
     private final Paint shade = new Paint();
@@ -50,7 +52,7 @@ public class CropImageView extends ImageView {
         border.setStrokeWidth(2 * density);
     }
 
-    public void setCropMode(a_2 mode) {
+    public void setCropMode(CropMode mode) {
         this.mode = mode;
         resetFrame();
         invalidate();
@@ -76,14 +78,14 @@ public class CropImageView extends ImageView {
         int top = Math.round(frame.top);
         int width = Math.max(1, Math.min(Math.round(frame.width()), bitmap.getWidth() - left));
         int height = Math.max(1, Math.min(Math.round(frame.height()), bitmap.getHeight() - top));
-        if (mode == a_2.SQUARE) {
+        if (mode == CropMode.SQUARE) {
             width = height = Math.min(width, height);
         }
         return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
     /** Loads the picture at the Uri; the callback hears of it once the current work is done. */
-    public void a(Uri uri, final com.isseiaoki.simplecropview.b.c callback) {
+    public void startLoad(Uri uri, final LoadCallback callback) {
         Bitmap loaded = null;
         try {
             InputStream in = getContext().getContentResolver().openInputStream(uri);
@@ -103,9 +105,9 @@ public class CropImageView extends ImageView {
             @Override
             public void run() {
                 if (shown) {
-                    callback.a();
+                    callback.onSuccess();
                 } else {
-                    callback.b();
+                    callback.onError();
                 }
             }
         });
@@ -118,7 +120,7 @@ public class CropImageView extends ImageView {
         }
         float w = bitmap.getWidth();
         float h = bitmap.getHeight();
-        if (mode == a_2.SQUARE) {
+        if (mode == CropMode.SQUARE) {
             float side = Math.min(w, h);
             frame.set((w - side) / 2, (h - side) / 2, (w + side) / 2, (h + side) / 2);
         } else {
@@ -228,7 +230,7 @@ public class CropImageView extends ImageView {
         float maxH = top ? ay : bitmap.getHeight() - ay;
         float w = Math.max(minSize, Math.min(left ? ax - x : x - ax, maxW));
         float h = Math.max(minSize, Math.min(top ? ay - y : y - ay, maxH));
-        if (mode == a_2.SQUARE) {
+        if (mode == CropMode.SQUARE) {
             w = h = Math.min(Math.max(w, h), Math.min(maxW, maxH));
         }
         w = Math.min(w, maxW);

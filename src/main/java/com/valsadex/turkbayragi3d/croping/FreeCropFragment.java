@@ -14,7 +14,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.d;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
+import com.isseiaoki.simplecropview.util.Utils;
 import com.valsadex.turkbayragi3d.R;
 import com.valsadex.turkbayragi3d.util.LayoutUtils;
 import com.valsadex.turkbayragi3d.util.SharedState;
@@ -27,9 +30,9 @@ public final class FreeCropFragment extends Fragment {
     private Toolbar toolbar;
     private Button doneButton;
 
-    private final com.isseiaoki.simplecropview.b.b mEmptyCropListener = new com.isseiaoki.simplecropview.b.b() {
+    private final CropCallback mEmptyCropListener = new CropCallback() {
         @Override
-        public final void a() {
+        public final void onError() {
             // do nothing
         }
     };
@@ -37,22 +40,22 @@ public final class FreeCropFragment extends Fragment {
      * Both callbacks close the progress dialog, so it goes away whichever one the crop view
      * invokes.
      */
-    private final com.isseiaoki.simplecropview.b.c mCropCallback =
-            new com.isseiaoki.simplecropview.b.c() {
+    private final LoadCallback mLoadCallback =
+            new LoadCallback() {
                 @Override
-                public final void a() {
+                public final void onSuccess() {
                     dismissProgress();
                 }
 
                 @Override
-                public final void b() {
+                public final void onError() {
                     dismissProgress();
                 }
             };
-    private final d  mProgressCallback   =
-            new d() {
+    private final SaveCallback mProgressCallback =
+            new SaveCallback() {
                 @Override
-                public final void a() {
+                public final void onError() {
                     dismissProgress();
                 }
             };
@@ -106,20 +109,20 @@ public final class FreeCropFragment extends Fragment {
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 10011 or 10012 loads an image; every other result is
-        // ignored. The progress dialog is shown first and closed by mCropCallback.
+        // ignored. The progress dialog is shown first and closed by mLoadCallback.
         if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            cropView.a(
+            cropView.startLoad(
                     data.getData(),
-                    mCropCallback);
+                    mLoadCallback);
         } else if (requestCode == 10012
                 && resultCode == Activity.RESULT_OK) {
             showProgress();
-            cropView.a(
-                    com.isseiaoki.simplecropview.c.b.a(
+            cropView.startLoad(
+                    Utils.ensureUriPermission(
                             getActivity(),
                             data),
-                    mCropCallback);
+                    mLoadCallback);
         }
     }
 
@@ -136,7 +139,7 @@ public final class FreeCropFragment extends Fragment {
         doneButton = (Button) view.findViewById(R.id.tvDoneCrop);
         layoutRoot = (LinearLayout) view.findViewById(R.id.layout_root);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar_crop);
-        cropView.setCropMode(CropImageView.a_2.FREE);
+        cropView.setCropMode(CropImageView.CropMode.FREE);
         LayoutUtils.setupRoot(layoutRoot);
 
         // Keeps an image already in the view. Otherwise it shows the bitmap left in SharedState,

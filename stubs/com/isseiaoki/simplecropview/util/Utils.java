@@ -1,13 +1,13 @@
 // Stand-in for the SimpleCropView library (com.isseiaoki.simplecropview): a small working replacement.
-package com.isseiaoki.simplecropview.c;
+package com.isseiaoki.simplecropview.util;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class b {
+public final class Utils {
     /** The Uri of the picture that the Intent returned. */
-    public static Uri a(Context context, Intent intent) {
+    public static Uri ensureUriPermission(Context context, Intent intent) {
         return intent == null ? null : intent.getData();
     }
 }

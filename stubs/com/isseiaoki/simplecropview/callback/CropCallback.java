@@ -1,6 +1,5 @@
 // Stand-in for the SimpleCropView library (com.isseiaoki.simplecropview): a small working replacement.
-package com.isseiaoki.simplecropview.b;
+package com.isseiaoki.simplecropview.callback;
 
-public interface d {
-    void a();
+public interface CropCallback extends Callback {
 }

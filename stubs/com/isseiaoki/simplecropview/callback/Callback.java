@@ -1,6 +1,6 @@
 // Stand-in for the SimpleCropView library (com.isseiaoki.simplecropview): a small working replacement.
-package com.isseiaoki.simplecropview.b;
+package com.isseiaoki.simplecropview.callback;
 
-public interface b {
-    void a();
+public interface Callback {
+    void onError();
 }
