@@ -86,43 +86,41 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 		this.cameraDistance = -this.preferences.getInt("cube", 9);
 		this.spinSpeedX = (float) (-this.preferences.getInt("xsize", 1));
 		this.spinSpeedY = (float) (-this.preferences.getInt("ysize", 1));
-		// 16640 clears both the colour and the depth buffer.
-		gl.glClear(16640);
+		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 		gl.glLoadIdentity();
 		if (this.lightingEnabled) {
-			gl.glEnable(2896);
+			gl.glEnable(GL10.GL_LIGHTING);
 		} else {
-			gl.glDisable(2896);
+			gl.glDisable(GL10.GL_LIGHTING);
 		}
 		// With blending on, depth testing is turned off so that faces behind show through.
 		if (this.blendEnabled) {
-			gl.glEnable(3042);
-			gl.glDisable(2929);
+			gl.glEnable(GL10.GL_BLEND);
+			gl.glDisable(GL10.GL_DEPTH_TEST);
 		} else {
-			gl.glDisable(3042);
-			gl.glEnable(2929);
+			gl.glDisable(GL10.GL_BLEND);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
 		}
 		gl.glTranslatef(0.0f, 0.0f, (float) this.cameraDistance);
 		gl.glScalef(0.8f, 0.8f, 0.8f);
 		gl.glRotatef(this.angleX, 1.0f, 0.0f, 0.0f);
 		gl.glRotatef(this.angleY, 0.0f, 1.0f, 0.0f);
-		CubeModel cubeModel = this.cubeModel;
-		gl.glEnableClientState(32884);
-		gl.glEnableClientState(32888);
-		gl.glFrontFace(2305);
-		gl.glVertexPointer(3, 5126, 0, cubeModel.vertexBuffer);
-		gl.glTexCoordPointer(2, 5126, 0, cubeModel.textureBuffer);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glFrontFace(GL10.GL_CCW);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, cubeModel.vertexBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, cubeModel.textureBuffer);
 		int i = 0;
 		// The index buffer holds six indices (two triangles) per face. Positioning it at i*6 draws
 		// one face with its own texture.
 		while (i < 6) {
-			gl.glBindTexture(3553, cubeModel.textureIds[i]);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, cubeModel.textureIds[i]);
 			((Buffer) cubeModel.indexBuffer).position(i * 6);
-			gl.glDrawElements(4, 6, 5121, cubeModel.indexBuffer);
+			gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_BYTE, cubeModel.indexBuffer);
 			i++;
 		}
-		gl.glDisableClientState(32884);
-		gl.glDisableClientState(32888);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glLoadIdentity();
 		// The plane sits one unit behind the cube. Distances outside -5 to -13 leave the plane at
 		// unit size, and a z scale of 0 flattens it.
@@ -147,16 +145,15 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 		} else if (this.cameraDistance == -13) {
 			gl.glScalef(4.4f, 5.8f, 0.0f);
 		}
-		PlaneModel planeModel = this.planeModel;
-		gl.glBindTexture(3553, planeModel.textureIds[0]);
-		gl.glEnableClientState(32884);
-		gl.glEnableClientState(32888);
-		gl.glFrontFace(2304);
-		gl.glVertexPointer(3, 5126, 0, planeModel.vertexBuffer);
-		gl.glTexCoordPointer(2, 5126, 0, planeModel.textureBuffer);
-		gl.glDrawArrays(5, 0, planeModel.vertices.length / 3);
-		gl.glDisableClientState(32884);
-		gl.glDisableClientState(32888);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, planeModel.textureIds[0]);
+		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		gl.glFrontFace(GL10.GL_CW);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, planeModel.vertexBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, planeModel.textureBuffer);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, planeModel.vertices.length / 3);
+		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
+		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// The angles grow by the spin speed once per frame, so the rotation rate follows the frame
 		// rate.
 		if (!this.rotationStopped) {
@@ -173,13 +170,13 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 			i = height;
 		}
 		gl.glViewport(0, 0, width, i);
-		gl.glMatrixMode(5889);
+		gl.glMatrixMode(GL10.GL_PROJECTION);
 		gl.glLoadIdentity();
 
 		// This sets a 45-degree vertical field of view with near 0.1 and far 100. Camera distances
 		// from -5 to -13 fall inside that range.
 		GLU.gluPerspective(gl, 45.0f, ((float) width) / ((float) i), 0.1f, 100.0f);
-		gl.glMatrixMode(5888);
+		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 	}
 
@@ -187,24 +184,22 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 	// surface is created.
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
-		gl.glLightfv(16384, 4608, this.ambientBuffer);
-		gl.glLightfv(16384, 4609, this.diffuseBuffer);
-		gl.glLightfv(16384, 4611, this.positionBuffer);
-		gl.glEnable(16384);
+		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, this.ambientBuffer);
+		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_DIFFUSE, this.diffuseBuffer);
+		gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_POSITION, this.positionBuffer);
+		gl.glEnable(GL10.GL_LIGHT0);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 0.5f);
 		// Blending with SRC_ALPHA and ONE, together with a colour alpha of 0.5, adds faces at half
 		// strength when blending is on.
-		gl.glBlendFunc(770, 1);
-		gl.glDisable(3024);
-		gl.glEnable(3553);
-		gl.glShadeModel(7425);
+		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+		gl.glDisable(GL10.GL_DITHER);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glShadeModel(GL10.GL_SMOOTH);
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
 		gl.glClearDepthf(1.0f);
-		gl.glEnable(2929);
-		gl.glDepthFunc(515);
-		gl.glHint(3152, 4354);
-		CubeModel cubeModel = this.cubeModel;
-		Context context = this.context;
+		gl.glEnable(GL10.GL_DEPTH_TEST);
+		gl.glDepthFunc(GL10.GL_LEQUAL);
+		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 		cubeModel.preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		gl.glGenTextures(6, cubeModel.textureIds, 0);
 		int i = 0;
@@ -217,46 +212,40 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 				base64ToBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.plus_image);
 			}
 			base64ToBitmap = BitmapUtils.scaleBitmap(base64ToBitmap, 512);
-			gl.glBindTexture(3553, cubeModel.textureIds[i]);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, cubeModel.textureIds[i]);
 			// Minification is linear, magnification is nearest, and wrapping repeats on both axes.
-			gl.glTexParameterf(3553, 10241, 9729.0f);
-			gl.glTexParameterf(3553, 10240, 9728.0f);
-			gl.glTexParameterf(3553, 10242, 10497.0f);
-			gl.glTexParameterf(3553, 10243, 10497.0f);
-			GLUtils.texImage2D(3553, 0, base64ToBitmap, 0);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, base64ToBitmap, 0);
 			i++;
 		}
-		PlaneModel planeModel = this.planeModel;
-		Context backgroundContext = this.context;
 		Bitmap bitmap = null;
 		try {
 			if (new File(Constants.StoragePaths.backImagePath).exists()) {
-				SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(backgroundContext);
-				String backImagePath = Constants.StoragePaths.backImagePath;
-				defaultSharedPreferences.getInt("screen_width", 640);
-				defaultSharedPreferences.getInt("screen_height", 960);
 				// The background file is read only if it exists. Any exception leaves bitmap null,
 				// and the bg1 drawable is used instead.
-				bitmap = BitmapUtils.loadCroppedBitmap(backImagePath);
+				bitmap = BitmapUtils.loadCroppedBitmap(Constants.StoragePaths.backImagePath);
 			}
 		} catch (Exception e) {
 		}
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(backgroundContext.getResources(), R.drawable.bg1);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg1);
 		}
 		bitmap = BitmapUtils.scaleBitmap(bitmap, 1024);
 		gl.glGenTextures(1, planeModel.textureIds, 0);
-		gl.glBindTexture(3553, planeModel.textureIds[0]);
-		gl.glTexParameterf(3553, 10241, 9728.0f);
-		gl.glTexParameterf(3553, 10240, 9729.0f);
-		GLUtils.texImage2D(3553, 0, bitmap, 0);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, planeModel.textureIds[0]);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 		// GL keeps its own copy after texImage2D, so the bitmap can be freed.
 		bitmap.recycle();
-		gl.glEnable(3553);
-		gl.glShadeModel(7425);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
+		gl.glShadeModel(GL10.GL_SMOOTH);
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 0.5f);
 		gl.glClearDepthf(1.0f);
-		gl.glEnable(2929);
-		gl.glDepthFunc(515);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
+		gl.glDepthFunc(GL10.GL_LEQUAL);
 	}
 }
