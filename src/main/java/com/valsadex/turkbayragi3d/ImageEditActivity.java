@@ -13,6 +13,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,22 +52,22 @@ public class ImageEditActivity
   LinearLayout textLayout;
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // These request codes match those sent in onClick: 4 crop, 3 effect, 9 rotate, 113 text. The
     // result code is not checked. A child that finishes without setting a result returns null
     // data, and then the view is not refreshed.
-    if ((paramInt1 == 4) && (paramIntent != null)) {
+    if ((requestCode == 4) && (data != null)) {
       this.editView.setBitmap(SharedState.croppedBitmap);
     }
-    if ((paramInt1 == 3) && (paramIntent != null)) {
+    if ((requestCode == 3) && (data != null)) {
       this.editView.setBitmap(SharedState.croppedBitmap);
     }
-    if ((paramInt1 == 9) && (paramIntent != null)) {
+    if ((requestCode == 9) && (data != null)) {
       this.editView.setBitmap(SharedState.croppedBitmap);
     }
-    if ((paramInt1 == 113) && (paramIntent != null)) {
+    if ((requestCode == 113) && (data != null)) {
       this.editView.setBitmap(SharedState.croppedBitmap);
     }
   }
@@ -96,7 +98,7 @@ public class ImageEditActivity
       return;
     case R.id.tvsave_imageeditactivity: 
       BitmapUtils.ensureDirectories();
-      new SaveImageTask().execute(new Void[0]);
+      new SaveImageTask().execute();
       return;
     }
   }
@@ -105,10 +107,9 @@ public class ImageEditActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. The title request has to
-    // come before setContentView.
-    requestWindowFeature(1);
-    getWindow().addFlags(1024);
+    // The title request has to come before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.image_edit);
     this.cropButton = ((ImageView)findViewById(R.id.imgcrop));
     this.rotateButton = ((ImageView)findViewById(R.id.imgorientation));
@@ -126,53 +127,53 @@ public class ImageEditActivity
     this.toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_trimmed);
     // imagePath must name a decodable image. decodeFile returns null otherwise, and getWidth below
     // then throws.
-    String str = getIntent().getStringExtra("imagePath");
+    String imagePath = getIntent().getStringExtra("imagePath");
     BitmapUtils.ensureDirectories();
     Display localDisplay = getWindowManager().getDefaultDisplay();
     Point localPoint = new Point();
     localDisplay.getSize(localPoint);
-    int i = localPoint.x;
+    int screenWidth = localPoint.x;
     BitmapFactory.Options localOptions = new BitmapFactory.Options();
     localOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(str, localOptions);
+    BitmapFactory.decodeFile(imagePath, localOptions);
     // Sample size: how many screen widths fit in the larger image side, rounded up
-    float f1 = i;
-    int k = (int)Math.ceil(localOptions.outHeight / f1);
-    int n = (int)Math.ceil(localOptions.outWidth / f1);
-    // Example: with a screen width of 1080 and a 4000x3000 image, k is 3 and n is 4, so
-    // inSampleSize is 4. BitmapFactory rounds the sample size down to a power of two, so a value
+    float screenSize = screenWidth;
+    int heightRatio = (int)Math.ceil(localOptions.outHeight / screenSize);
+    int widthRatio = (int)Math.ceil(localOptions.outWidth / screenSize);
+    // Example: with a screen width of 1080 and a 4000x3000 image, heightRatio is 3 and widthRatio
+    // is 4, so inSampleSize is 4. BitmapFactory rounds the sample size down to a power of two, so a value
     // of 3 would decode as 2.
-    if ((k > 1) || (n > 1))
+    if ((heightRatio > 1) || (widthRatio > 1))
     {
-      if (k > n) {
-        localOptions.inSampleSize = k;
+      if (heightRatio > widthRatio) {
+        localOptions.inSampleSize = heightRatio;
       } else {
-        localOptions.inSampleSize = n;
+        localOptions.inSampleSize = widthRatio;
       }
     }
     localOptions.inJustDecodeBounds = false;
-    Bitmap localBitmap1 = BitmapFactory.decodeFile(str, localOptions);
-    int j = localBitmap1.getWidth();
-    int i1 = localBitmap1.getHeight();
+    Bitmap localBitmap1 = BitmapFactory.decodeFile(imagePath, localOptions);
+    int width = localBitmap1.getWidth();
+    int height = localBitmap1.getHeight();
     // Scale the image to fill a square of the screen width, centred
-    if ((j != i) || (i1 != i))
+    if ((width != screenWidth) || (height != screenWidth))
     {
       // Scaling by the shorter side makes the image cover the whole square, and the longer side
-      // spills over and is cut off. Continuing the example, a 1000x750 decode gives f 1.44, a
+      // spills over and is cut off. Continuing the example, a 1000x750 decode gives scale 1.44, a
       // drawn size of 1440x1080, and offsets of -180 and 0.
-      float f = f1 / Math.min(j, i1);
+      float scale = screenSize / Math.min(width, height);
       Bitmap.Config localConfig = localBitmap1.getConfig();
       // A null config falls back to ARGB_8888.
-      Bitmap localBitmap2 = Bitmap.createBitmap(i, i, localConfig == null ? Bitmap.Config.ARGB_8888 : localConfig);
-      int i2 = Math.round(localBitmap1.getWidth() * f);
-      int i3 = Math.round(f * localBitmap1.getHeight());
+      Bitmap localBitmap2 = Bitmap.createBitmap(screenWidth, screenWidth, localConfig == null ? Bitmap.Config.ARGB_8888 : localConfig);
+      int scaledWidth = Math.round(localBitmap1.getWidth() * scale);
+      int scaledHeight = Math.round(scale * localBitmap1.getHeight());
       Canvas localCanvas = new Canvas(localBitmap2);
-      float f2 = (i - i2) / 2.0F;
-      float f3 = (i - i3) / 2.0F;
-      localCanvas.translate(f2, f3);
-      localCanvas.scale(f, f);
-      // Flags 6 are FILTER_BITMAP_FLAG and DITHER_FLAG, which smooth the scaled draw.
-      Paint localPaint = new Paint(6);
+      float left = (screenWidth - scaledWidth) / 2.0F;
+      float top = (screenWidth - scaledHeight) / 2.0F;
+      localCanvas.translate(left, top);
+      localCanvas.scale(scale, scale);
+      // The flags smooth the scaled draw.
+      Paint localPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
       localCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, localPaint);
       // From here on only the square copy is kept.
       localBitmap1.recycle();
@@ -180,8 +181,8 @@ public class ImageEditActivity
     }
     SharedState.croppedBitmap = localBitmap1;
     // Both fields receive the screen width in pixels here.
-    SharedState.resultCode = i;
-    SharedState.requestCode = i;
+    SharedState.resultCode = screenWidth;
+    SharedState.requestCode = screenWidth;
     this.editView.setBitmap(SharedState.croppedBitmap);
     this.cropButton.setOnClickListener(this);
     this.rotateButton.setOnClickListener(this);
@@ -212,12 +213,9 @@ public class ImageEditActivity
     ProgressDialog progressDialog;
     boolean written;
     
-    SaveImageTask() {}
-    
     @Override
     protected final Void doInBackground(Void... paramVarArgs)
     {
-      BitmapUtils.ensureDirectories();
       try
       {
         BitmapUtils.ensureDirectories();
@@ -226,7 +224,7 @@ public class ImageEditActivity
         if (localFile.exists()) {
           localFile.delete();
         }
-        try (FileOutputStream localFileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath))) {
+        try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile)) {
           this.written = SharedState.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
         }
         return null;
