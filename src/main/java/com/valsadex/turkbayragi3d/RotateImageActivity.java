@@ -31,7 +31,7 @@ public class RotateImageActivity extends AppCompatActivity implements View.OnCli
 		// Rotates about the bitmap's centre. createBitmap sizes the output to the rotated bounds,
 		// so a 90-degree turn swaps width and height.
 		matrix.postRotate(angle, (float) (bitmap.getWidth() / 2), (float) (bitmap.getHeight() / 2));
-		return Bitmap.createBitmap(SharedState.croppedBitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 
@@ -45,28 +45,23 @@ public class RotateImageActivity extends AppCompatActivity implements View.OnCli
 
 			break;
 		case R.id.ivFlipHorizontal: {
-			// 2 is FlipMode.HORIZONTAL, which mirrors left to right.
-			SharedState.croppedBitmap = RotateImageActivity.flipBitmap(SharedState.croppedBitmap, 2);
+			// Mirrors left to right.
+			SharedState.croppedBitmap = RotateImageActivity.flipBitmap(SharedState.croppedBitmap, FlipMode.HORIZONTAL);
 			this.rotateView.setBitmap(SharedState.croppedBitmap);
 
 			break;
 		}
 		case R.id.tvSave:
 			SharedState.cropped = true;
-			DemoView demoView = this.rotateView;
-			View view1 = this.rotateView;
 
 			// Render the view and cut out the area covered by the image
-			Bitmap _bmp1;
 			// imageBounds must lie inside the view. createBitmap throws IllegalArgumentException
 			// if the crop rectangle runs past the rendered bitmap.
-			_bmp1 = Bitmap.createBitmap(demoView.getWidth(), demoView.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(_bmp1);
-			view1.draw(canvas);
-			Bitmap _bmp2 = Bitmap.createBitmap(_bmp1, demoView.imageBounds.left, demoView.imageBounds.top,
-					demoView.imageBounds.width(), demoView.imageBounds.height());
-
-			SharedState.croppedBitmap = _bmp2;
+			Bitmap rendered = Bitmap.createBitmap(rotateView.getWidth(), rotateView.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(rendered);
+			rotateView.draw(canvas);
+			SharedState.croppedBitmap = Bitmap.createBitmap(rendered, rotateView.imageBounds.left, rotateView.imageBounds.top,
+					rotateView.imageBounds.width(), rotateView.imageBounds.height());
 
 			// ImageEditActivity matches on its own request code 9 and needs only a non-null
 			// Intent. The 9 passed here is the result code.
