@@ -59,11 +59,11 @@ public final class TextDefaults {
         // Colours are ARGB packed into signed ints; the first entry is fully transparent.
         colorPalette = new Integer[]{Color.TRANSPARENT, 1426102579, 1439484928, 1439445760, 1442775142, 1436116735, 1432813567, 1426076518, 1436129638, 1429444966, 1436090368, 1436116531, 1436090572, 1442814208, 1427708185};
         buttonIcons = new Integer[]{R.drawable.textfont_btn_selector, R.drawable.textcolor_btn_selector, R.drawable.textadd_btn_selector, R.drawable.textedit_btn_selector, R.drawable.textdelete_btn_selector};
-        highlightColor = -16711936;
+        highlightColor = Color.GREEN;
         blendMode = PorterDuff.Mode.ADD;
         colorSwatches = new int[]{-3726043, -13909025, -13849008, -12896263, -2939724, -1};
         fontSizes = new int[]{5, 15, 25, 35, 45, 55, 65};
-        whiteColor = -1;
-        blueColor = -16776961;
+        whiteColor = Color.WHITE;
+        blueColor = Color.BLUE;
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -23,6 +24,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -198,9 +201,9 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
      * Only RESULT_OK (-1) for requestCodeA, B or C is acted on. The intent is not read; the new
      * image is taken from TextDefaults.sharedBitmap.
      */
-    public void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
-        if (i == -1 && (requestCode == requestCodeA || requestCode == requestCodeC || requestCode == requestCodeB)) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && (requestCode == requestCodeA || requestCode == requestCodeC || requestCode == requestCodeB)) {
             this.image = TextDefaults.sharedBitmap;
             this.ivPhoto.setImageBitmap(this.image);
             return;
@@ -215,7 +218,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                 this.editMode = 0;
                 this.edtText.setHint(R.string.add_text);
                 this.textWorkFrame.setVisibility(View.VISIBLE);
-                this.textWorkFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
+                this.textWorkFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
                 this.llTextOptions.setVisibility(View.VISIBLE);
                 this.llFontOptions.setVisibility(View.GONE);
                 this.llColorOptions.setVisibility(View.GONE);
@@ -265,7 +268,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                 // Transitions are overridden around both finish and startActivity so the relaunch
                 // is not animated.
                 overridePendingTransition(0,0);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 finish();
                 overridePendingTransition(0,0);
                 startActivity(intent);
@@ -276,7 +279,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
                     this.edtText.setHint("Edit Text");
                     this.addMode = Boolean.FALSE;
                     this.textWorkFrame.setVisibility(View.VISIBLE);
-                    this.textWorkFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
+                    this.textWorkFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
                     this.llFontOptions.setVisibility(View.GONE);
                     this.llTextOptions.setVisibility(View.VISIBLE);
                     this.llColorOptions.setVisibility(View.GONE);
@@ -296,7 +299,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btnFontText:
                 if (this.prefs.getValue("videoname") != null) {
                     this.textWorkFrame.setVisibility(View.VISIBLE);
-                    this.textWorkFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.middle_fortextfont_height), 80.0f));
+                    this.textWorkFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.middle_fortextfont_height), 80.0f));
                     this.llFontOptions.setVisibility(View.VISIBLE);
                     this.llTextOptions.setVisibility(View.GONE);
                     this.llColorOptions.setVisibility(View.GONE);
@@ -387,7 +390,6 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
 
                     boolean written = false;
                     try (FileOutputStream fileOutputStream = new FileOutputStream(new File(Constants.StoragePaths.cubImagePath))) {
-                        subFrame.setDrawingCacheEnabled(true);
                         // The capture is scaled back to the incoming bitmap's width and height. It
                         // replaces SharedState.croppedBitmap and is written to cubImagePath as
                         // JPEG at quality 100.
@@ -418,8 +420,8 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_text_edit);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -486,9 +488,9 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         this.toolbar.setTitle("Yazı Ekle");
         this.toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_trimmed);
-        // The capture frame's background comes from the "backcolor" extra, with -16777216 used
-        // when the extra is absent.
-        this.backColor = getIntent().getIntExtra("backcolor", -16777216);
+        // The capture frame's background comes from the "backcolor" extra, with black used when
+        // the extra is absent.
+        this.backColor = getIntent().getIntExtra("backcolor", Color.BLACK);
         this.subFrame.setBackgroundColor(this.backColor);
         bitmapWidth = SharedState.croppedBitmap.getWidth();
         bitmapHeight = SharedState.croppedBitmap.getHeight();
@@ -510,7 +512,7 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
         this.ivPhoto.setImageMatrix(matrix);
         this.editMode = 0;
         this.textWorkFrame.setVisibility(View.VISIBLE);
-        this.textWorkFrame.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
+        this.textWorkFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.middle_fortext_height), 80.0f));
         this.llTextOptions.setVisibility(View.VISIBLE);
         this.llFontOptions.setVisibility(View.GONE);
         this.llColorOptions.setVisibility(View.GONE);
@@ -529,9 +531,6 @@ public class TextEditActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         this.llTextRoot.setVisibility(View.VISIBLE);
-        this.llTextRoot.setVisibility(View.VISIBLE);
-        TextDefaults.sharedBitmap = this.image;
-        stickerView = (StickerView) findViewById(R.id.svSticker);
         textSticker = new TextSticker(getApplicationContext());
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
