@@ -57,7 +57,6 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
      */
     ImageView photoView1,photoView2,photoView3,photoView4,photoView5,photoView6,selectedView;
     File tempFile;
-    int clicked = 0;
     TextView doneText;
     Toolbar toolbar;
     String selectedKey = "";
@@ -383,7 +382,6 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         // The slot is remembered before the dialog opens because the picked image only arrives
         // later in onActivityResult.
-        clicked = 1;
         switch (v.getId()) {
             case R.id.photo_image1:
                 selectedKey = "img1";
@@ -452,14 +450,13 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
                     Intent intent = new Intent(this, ImageEditActivity.class);
                     BitmapUtils.ensureDirectories();
                     File file = new File(StoragePaths.cubImagePath);
-                    BitmapUtils.ensureDirectories();
                     // An exception anywhere in this block, such as null data or an undecodable
                     // file, shows the toast and does not open the editor.
                     String imgPath = BitmapUtils.getRealPathFromUri(this,data.getData());
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getRealPathFromUri(this,data.getData()), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
                     if (bitmap == null) throw new IllegalArgumentException("not a picture: " + imgPath);
                     // A write failure is logged and shown, and the editor does not open.
                     try(FileOutputStream out = new FileOutputStream(file)){
@@ -510,10 +507,9 @@ public class ActCubeImage extends AppCompatActivity implements View.OnClickListe
 
                     selectedView.setImageBitmap(bitmap);
 
-                    File outputFile2 = new File(StoragePaths.cubImagePath);
                     // Removed after storing, so a later result cannot pick up this image for
                     // another slot.
-                    outputFile2.delete();
+                    outputFile.delete();
                 }
                 break;
 
