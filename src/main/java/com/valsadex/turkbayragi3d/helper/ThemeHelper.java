@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 
+import com.valsadex.turkbayragi3d.R;
+
 public final class ThemeHelper
 {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -16,7 +18,7 @@ public final class ThemeHelper
 			final TypedValue typedValue = new TypedValue();
 			// Resolves the attribute through the current theme, following references so data holds
 			// the final value.
-			context.getTheme().resolveAttribute(2130772074, typedValue, true);
+			context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
 
 			return typedValue.data;
 		}
