@@ -204,21 +204,20 @@ public final class CubeRenderer implements GLWallpaperService.Renderer {
 		gl.glGenTextures(6, cubeModel.textureIds, 0);
 		int i = 0;
 		while (i < 6) {
-			String string = cubeModel.preferences.getString("img" + (i + 1), "");
-			Bitmap base64ToBitmap = BitmapUtils.base64ToBitmap(string);
+			Bitmap faceBitmap = BitmapUtils.base64ToBitmap(cubeModel.preferences.getString("img" + (i + 1), ""));
 			// When base64ToBitmap returns null, the plus_image drawable is used, so every face
 			// always gets a texture.
-			if (base64ToBitmap == null) {
-				base64ToBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.plus_image);
+			if (faceBitmap == null) {
+				faceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.plus_image);
 			}
-			base64ToBitmap = BitmapUtils.scaleBitmap(base64ToBitmap, 512);
+			faceBitmap = BitmapUtils.scaleBitmap(faceBitmap, 512);
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, cubeModel.textureIds[i]);
 			// Minification is linear, magnification is nearest, and wrapping repeats on both axes.
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
 			gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, base64ToBitmap, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, faceBitmap, 0);
 			i++;
 		}
 		Bitmap bitmap = null;

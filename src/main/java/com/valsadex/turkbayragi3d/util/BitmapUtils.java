@@ -96,11 +96,11 @@ public final class BitmapUtils {
         ExifInterface exif;
         try {
             exif = new ExifInterface(uri);
-            String rotration = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String orientationTag = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             int rotate = 0;
             // A missing orientation tag counts as normal. Flipped and other values also leave
             // rotate at 0.
-            int orientation = rotration != null ? Integer.parseInt(rotration) : ExifInterface.ORIENTATION_NORMAL;
+            int orientation = orientationTag != null ? Integer.parseInt(orientationTag) : ExifInterface.ORIENTATION_NORMAL;
 
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
